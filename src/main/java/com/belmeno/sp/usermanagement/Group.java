@@ -11,7 +11,7 @@ public class Group extends Identifiable implements Roleable, NamedIdentifiable {
 	protected Set<User> members = new HashSet<User>();
 	protected Set<Role> directRoles = new HashSet<Role>();
    /**
-    * getRoles and hasRole read this set. addRole updates it together with directRoles.
+    * getRoles and hasRole read this set. addRole and removeRole update it together with directRoles.
     */
    protected Set<Role> directAndInheritedRoles = new HashSet<Role>();
 
@@ -84,6 +84,7 @@ public class Group extends Identifiable implements Roleable, NamedIdentifiable {
     public void removeRole(Role role) {
         if(directRoles.contains(role)) {
             directRoles.remove(role);
+            directAndInheritedRoles.remove(role);
         }
     }
 
