@@ -202,10 +202,11 @@ public class JbossWebServiceLoginModule implements LoginModule {
 	private void removePrincipalsFromSubject() {
 
 		// These instances exist only to obtain the classes. Removal is by class, so every
-		// RolePrincipal and UserPrincipal on the subject goes, including those added by other
-		// modules.
+		// RolePrincipal, UserPrincipal and MyGroup (the Roles group) on the subject goes, including
+		// those added by other modules.
 		RolePrincipal role = new RolePrincipal();
 		Set rolesSet = subject.getPrincipals(role.getClass());
+		Set groupSet = subject.getPrincipals(MyGroup.class);
 
 		UserPrincipal userPrincipal = new UserPrincipal("");
 		Set userSet = subject.getPrincipals(userPrincipal.getClass());
@@ -216,6 +217,7 @@ public class JbossWebServiceLoginModule implements LoginModule {
 		// left in place.
 		for (int i = 0; i < userSet.size(); i++) {
 			subject.getPrincipals().removeAll(rolesSet);
+			subject.getPrincipals().removeAll(groupSet);
 			subject.getPrincipals().removeAll(userSet);
 
 		}
