@@ -55,16 +55,19 @@ public final class UserManagementServiceFactory {
 
    private static String loadUrlFromPropertyFile() {
       Properties props = new Properties();
-      try {
-         // The path is relative to the working directory of the process.
-         props.load(new FileInputStream("ums-client.properties"));
+      // The path is relative to the working directory of the process.
+      try (FileInputStream in = new FileInputStream("ums-client.properties")) {
+         props.load(in);
       }
       catch (IOException e) {
          System.err.println("Error: could not read server url from System property \""+ SERVER_URL_PROPERTY +"\" nor from properties file ( "+ e +").");
          throw new RuntimeException("Error: could not read server url from System property \""+ SERVER_URL_PROPERTY +"\" nor from properties file ( "+ e +").");
       }
-      // Returns null if the file lacks the property.
-      return props.getProperty(SERVER_URL_PROPERTY);
+      String serviceUrl = props.getProperty(SERVER_URL_PROPERTY);
+      if(serviceUrl == null) {
+         throw new RuntimeException("Error: properties file ums-client.properties lacks \""+ SERVER_URL_PROPERTY +"\".");
+      }
+      return serviceUrl;
    }
 
 }
