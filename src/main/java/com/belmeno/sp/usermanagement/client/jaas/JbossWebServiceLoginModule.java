@@ -201,15 +201,12 @@ public class JbossWebServiceLoginModule implements LoginModule {
 
 	private void removePrincipalsFromSubject() {
 
-		// These instances exist only to obtain the classes. Removal is by class, so every
-		// RolePrincipal, UserPrincipal and MyGroup (the Roles group) on the subject goes, including
-		// those added by other modules.
-		RolePrincipal role = new RolePrincipal();
-		Set rolesSet = subject.getPrincipals(role.getClass());
+		// Removal is by class, so every RolePrincipal, UserPrincipal and MyGroup (the Roles group)
+		// on the subject goes, including those added by other modules.
+		Set rolesSet = subject.getPrincipals(RolePrincipal.class);
 		Set groupSet = subject.getPrincipals(MyGroup.class);
 
-		UserPrincipal userPrincipal = new UserPrincipal("");
-		Set userSet = subject.getPrincipals(userPrincipal.getClass());
+		Set userSet = subject.getPrincipals(UserPrincipal.class);
 
 		if (debug)
 			debug("removePrincipalsFromSubject");
@@ -332,7 +329,7 @@ public class JbossWebServiceLoginModule implements LoginModule {
 			throws LoginException {
 
 		// override
-		System.setProperty("ums.server.url", umsServerUrl);
+		System.setProperty(UserManagementServiceFactory.SERVER_URL_PROPERTY, umsServerUrl);
 
 		BasicUmsService service = getService();
 
