@@ -43,8 +43,7 @@ public final class UserManagementServiceFactory {
          serviceUrl = loadUrlFromPropertyFile();
       }
       try {
-			final BasicUmsService client = (BasicUmsService) factory.create(serviceModel, serviceUrl);
-			return client;
+			return (BasicUmsService) factory.create(serviceModel, serviceUrl);
 		}
 		catch (MalformedURLException e) {
 			// Wrapped unchecked so callers and the static initializer need no checked handling.
