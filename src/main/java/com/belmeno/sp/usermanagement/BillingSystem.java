@@ -21,8 +21,8 @@ public class BillingSystem extends Identifiable implements NamedIdentifiable {
     }
         
     
-    public void setName(String id) {
-        this.name = id;
+    public void setName(String name) {
+        this.name = name;
     }
     
     /**
